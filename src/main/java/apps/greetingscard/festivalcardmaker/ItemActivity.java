@@ -82,6 +82,7 @@ public class ItemActivity extends AppCompatActivity {
         pager.setOnPageChangeListener(adapter);
         pager.setCurrentItem(1,false);
         btnClose.setOnClickListener(new CloseClickListener());
+        findViewById(R.id.btnLanguage).setOnClickListener(new LanguageClickListener());
 
     }
 
@@ -200,6 +201,13 @@ public class ItemActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             finish();
+        }
+    }
+
+    class LanguageClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            font();
         }
     }
 
@@ -418,11 +426,9 @@ public class ItemActivity extends AppCompatActivity {
             @Override
             public boolean onLongClick(View v) {
 
-                if (ImageNumber == 1) {
+                if (ImageNumber <= 1) {
                     ImageNumber = Utils.ImageCount;
-                }
-
-                if (ImageNumber <= Utils.ImageCount) {
+                } else if (ImageNumber <= Utils.ImageCount) {
                     ImageNumber--;
                 }
                 if(Utils.fest == 1){
