@@ -56,7 +56,7 @@ public class Festival extends AppCompatActivity {
                         @Override
                         public void adClicked(Ad ad) {}
                         @Override
-                        public void adNotDisplayed(Ad ad) {}
+                        public void adNotDisplayed(Ad ad) { adHidden(ad); }
                     });
 
                     startAppAd.loadAd();
@@ -85,7 +85,7 @@ public class Festival extends AppCompatActivity {
                         @Override
                         public void adClicked(Ad ad) {}
                         @Override
-                        public void adNotDisplayed(Ad ad) {}
+                        public void adNotDisplayed(Ad ad) { adHidden(ad); }
                     });
 
                     startAppAd.loadAd();
@@ -112,7 +112,7 @@ public class Festival extends AppCompatActivity {
                         @Override
                         public void adClicked(Ad ad) {}
                         @Override
-                        public void adNotDisplayed(Ad ad) {}
+                        public void adNotDisplayed(Ad ad) { adHidden(ad); }
                     });
 
                     startAppAd.loadAd();

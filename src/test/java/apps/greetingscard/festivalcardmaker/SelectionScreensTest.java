@@ -10,6 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import com.startapp.sdk.adsbase.StartAppAd;
+
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +52,25 @@ public class SelectionScreensTest {
         festival.findViewById(R.id.eng).performClick();
         assertEquals(2, Utils.fest);
         assertEquals(SelectionActivity.class.getName(), shadowOf(festival).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void festivalTapOpensTheLanguageScreenWhenAReadyAdFailsToShow() throws Exception {
+        Festival festival = Robolectric.setupActivity(Festival.class);
+        Field ad = Festival.class.getDeclaredField("startAppAd");
+        ad.setAccessible(true);
+        ad.set(festival, new StartAppAd(festival) {
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+        });
+        for (int id : new int[] {R.id.hindi, R.id.eng}) {
+            festival.findViewById(id).performClick();
+            Intent next = shadowOf(festival).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(SelectionActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test
