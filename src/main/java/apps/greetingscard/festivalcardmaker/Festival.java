@@ -25,10 +25,10 @@ public class Festival extends AppCompatActivity {
         startAppAd = new StartAppAd(getApplicationContext());
         startAppAd.loadAd();
 
-        seect = (TextView)findViewById(R.id.seecta);
-        hindi = (TextView)findViewById(R.id.hindi);
-        eng = (TextView)findViewById(R.id.eng);
-        guj = (TextView)findViewById(R.id.guj);
+        seect = findViewById(R.id.seecta);
+        hindi = findViewById(R.id.hindi);
+        eng = findViewById(R.id.eng);
+        guj = findViewById(R.id.guj);
 
         guj.setVisibility(View.GONE);
 
@@ -37,7 +37,7 @@ public class Festival extends AppCompatActivity {
         hindi.setText("Gudi Padwa");
         eng.setText("Ugadi");
 
-        BannerStandard banner =(BannerStandard) findViewById(R.id.adView);
+        BannerStandard banner = findViewById(R.id.adView);
         banner.loadAd();
         banner.showBanner();
 

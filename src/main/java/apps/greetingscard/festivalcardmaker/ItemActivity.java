@@ -56,10 +56,10 @@ public class ItemActivity extends AppCompatActivity {
         setContentView(R.layout.activity_page);
         DatabaseHandler db = new DatabaseHandler(this);
         items = db.GetItemList(Utils.type,Utils.fest);
-        pager = (ViewPager) findViewById(R.id.frame);
-        ImageView btnClose = (ImageView) findViewById(R.id.btnClose);
-        ImageView btnLeftArrow = (ImageView) findViewById(R.id.btnLeftArrow);
-        ImageView btnRightArrow = (ImageView) findViewById(R.id.btnRightArrow);
+        pager = findViewById(R.id.frame);
+        ImageView btnClose = findViewById(R.id.btnClose);
+        ImageView btnLeftArrow = findViewById(R.id.btnLeftArrow);
+        ImageView btnRightArrow = findViewById(R.id.btnRightArrow);
 
         if(!Utils.getDontShowAgain(context)){
             showOverLay();
@@ -105,7 +105,7 @@ public class ItemActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.overlay_help_view);
 
-        ImageView dismissButton = (ImageView) dialog.findViewById(R.id.btnDismiss);
+        ImageView dismissButton = dialog.findViewById(R.id.btnDismiss);
         dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,10 +252,10 @@ public class ItemActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_main, container, false);
             itemId = getArguments().getInt("itemid");
-             imgItem = (ImageView) rootView.findViewById(R.id.imgItem);
-            txtItemName = (TextView) rootView.findViewById(R.id.txtItemName);
-            btnShare = (ImageView) rootView.findViewById(R.id.btnShare);
-            Photolayout = (RelativeLayout) rootView.findViewById(R.id.photolayout);
+             imgItem = rootView.findViewById(R.id.imgItem);
+            txtItemName = rootView.findViewById(R.id.txtItemName);
+            btnShare = rootView.findViewById(R.id.btnShare);
+            Photolayout = rootView.findViewById(R.id.photolayout);
             ResourceId = mActivity.getResources().getIdentifier(items.get(itemId).Image, "drawable", mActivity.getPackageName());
             slide_down = AnimationUtils.loadAnimation(mActivity,
                     R.anim.slide_down);

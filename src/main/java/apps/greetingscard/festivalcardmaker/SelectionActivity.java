@@ -16,10 +16,10 @@ public class SelectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.selection);
 
-        seect = (TextView)findViewById(R.id.seecta);
-        hindi = (TextView)findViewById(R.id.hindi);
-        eng = (TextView)findViewById(R.id.eng);
-        guj = (TextView)findViewById(R.id.guj);
+        seect = findViewById(R.id.seecta);
+        hindi = findViewById(R.id.hindi);
+        eng = findViewById(R.id.eng);
+        guj = findViewById(R.id.guj);
 
         seect.setText("Select Language");
 
