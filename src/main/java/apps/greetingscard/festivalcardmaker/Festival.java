@@ -14,7 +14,7 @@ import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 
 public class Festival extends AppCompatActivity {
 
-    TextView guj, hindi, eng, seect;
+    TextView guj, hindi, eng, title;
     private StartAppAd startAppAd;
 
     @Override
@@ -25,14 +25,14 @@ public class Festival extends AppCompatActivity {
         startAppAd = new StartAppAd(getApplicationContext());
         startAppAd.loadAd();
 
-        seect = findViewById(R.id.seecta);
+        title = findViewById(R.id.seecta);
         hindi = findViewById(R.id.hindi);
         eng = findViewById(R.id.eng);
         guj = findViewById(R.id.guj);
 
         guj.setVisibility(View.GONE);
 
-        seect.setText("Select Festival");
+        title.setText("Select Festival");
 
         hindi.setText("Gudi Padwa");
         eng.setText("Ugadi");

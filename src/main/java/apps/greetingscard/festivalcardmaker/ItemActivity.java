@@ -139,8 +139,8 @@ public class ItemActivity extends AppCompatActivity {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.radioButtonExtraSmall:
                         Utils.type = 1;
                         break;
@@ -318,18 +318,18 @@ public class ItemActivity extends AppCompatActivity {
             return file;
         }
 
-        private void setColor(TextView view, String fulltext, String subtext,int Resource) {
+        private void setColor(TextView view, String fulltext, String subtext,int color) {
             view.setText(fulltext, TextView.BufferType.SPANNABLE);
             Spannable str = (Spannable) view.getText();
             int i = fulltext.indexOf(subtext);
 
-            str.setSpan(new ForegroundColorSpan(Resource), i, i + subtext.length(),
+            str.setSpan(new ForegroundColorSpan(color), i, i + subtext.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             str.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), i, i + subtext.length(), 0);
             str.setSpan(new AbsoluteSizeSpan(50,true),i,i+subtext.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             i = fulltext.indexOf(subtext, i + 1);
-            str.setSpan(new ForegroundColorSpan(Resource), i, i + subtext.length(),
+            str.setSpan(new ForegroundColorSpan(color), i, i + subtext.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             str.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), i, i + subtext.length(), 0);
             str.setSpan(new AbsoluteSizeSpan(50,true),i,i+subtext.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -517,7 +517,7 @@ public class ItemActivity extends AppCompatActivity {
         public void onPageScrollStateChanged(int state) {}
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {}
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     }
 }

@@ -9,19 +9,19 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class SelectionActivity extends AppCompatActivity {
 
-    TextView guj, hindi, eng, seect;
+    TextView guj, hindi, eng, title;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.selection);
 
-        seect = findViewById(R.id.seecta);
+        title = findViewById(R.id.seecta);
         hindi = findViewById(R.id.hindi);
         eng = findViewById(R.id.eng);
         guj = findViewById(R.id.guj);
 
-        seect.setText("Select Language");
+        title.setText("Select Language");
 
         hindi.setText("Hindi");
         eng.setText("English");
