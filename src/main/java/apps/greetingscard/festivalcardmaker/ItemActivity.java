@@ -75,8 +75,7 @@ public class ItemActivity extends AppCompatActivity {
 
         btnLeftArrow.setOnClickListener(new PreviousPageClickListener());
         btnRightArrow.setOnClickListener(new NextPageClickListener());
-        SimpleViewPagerAdapter adapter;
-        adapter = new SimpleViewPagerAdapter(getSupportFragmentManager(), pager, items,context);
+        SimpleViewPagerAdapter adapter = new SimpleViewPagerAdapter(getSupportFragmentManager(), pager, items,context);
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(1);
         pager.setOnPageChangeListener(adapter);
@@ -314,8 +313,7 @@ public class ItemActivity extends AppCompatActivity {
             if(!folder.exists())
                 folder.mkdirs();
             //create the file
-            File file = new File(folder, fullName);
-            return file;
+            return new File(folder, fullName);
         }
 
         private void setColor(TextView view, String fulltext, String subtext,int color) {
